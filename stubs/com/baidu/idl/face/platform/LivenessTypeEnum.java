@@ -1,0 +1,7 @@
+// Stand-in for the face SDK (com.baidu.idl.face.platform), which no registry serves: the liveness
+// actions.
+package com.baidu.idl.face.platform;
+
+public enum LivenessTypeEnum {
+    Eye, Mouth, HeadLeft, HeadRight, HeadLeftOrRight, HeadUp, HeadDown
+}

@@ -1,0 +1,6 @@
+// Stand-in for the face SDK (com.baidu.idl.face.platform), which no registry serves: the liveness
+// screen embedded in a page, one face for each action of the config.
+package com.baidu.idl.face.platform.ui;
+
+public class FaceLivenessDialog extends FaceDetectDialog {
+}
