@@ -18,6 +18,8 @@ public class FaceDetectRoundView extends View {
 
     public FaceDetectRoundView(Context context) {
         super(context);
+        // Where the camera's picture would show.
+        setBackgroundColor(Color.DKGRAY);
     }
 
     @Override
