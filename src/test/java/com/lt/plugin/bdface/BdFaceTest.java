@@ -55,7 +55,7 @@ public class BdFaceTest {
     }
 
     /** Runs the screen that the plug-in started and hands its result back to the host, as the host would. */
-    private ShadowActivity.IntentForResult runScreen(Class<?> screenClass) {
+    private void runScreen(Class<?> screenClass) {
         ShadowActivity.IntentForResult started = shadowOf(host).getNextStartedActivityForResult();
         assertEquals(8011, started.requestCode);
         assertEquals(screenClass.getName(), started.intent.getComponent().getClassName());
@@ -63,7 +63,6 @@ public class BdFaceTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(FaceEnvironment.TIME_DETECT_MODULE));
         assertTrue(screen.isFinishing());
         shadowOf(host).receiveResult(started.intent, shadowOf(screen).getResultCode(), shadowOf(screen).getResultIntent());
-        return started;
     }
 
     /** Checks that the callback got the given number of faces, each a square JPEG of the crop size. */
@@ -117,6 +116,7 @@ public class BdFaceTest {
 
     @Test
     public void aShortTimeoutAndAnUnreadableColourFallBack() throws Exception {
+        FaceEnvironment.TIME_DETECT_MODULE = 0;
         FaceDetectRoundView.COLOR_BG = 0xff000000;
         plugin.detect(new JSONObject("{timeout: 3, bgColor: 'not a colour'}"), host, callback);
         assertEquals(15000L, FaceEnvironment.TIME_DETECT_MODULE);
