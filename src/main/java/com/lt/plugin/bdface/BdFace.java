@@ -52,19 +52,19 @@ public class BdFace implements FaceListener, a_2.b_2, h {
     }
 
     private boolean configured = false;
-    private a_2 call = null;
+    private a_2 activity = null;
     private ai callback = null;
 
-    private void initSdk(a_2 call) {
+    private void initSdk(a_2 activity) {
         // The SDK is set up only once per instance. Later calls change only the per-request
         // settings in detect and liveness.
         if (configured) return ;
-        String licenseId = call.getString(R.string.p_bdface_licenseid);
+        String licenseId = activity.getString(R.string.p_bdface_licenseid);
         // 应用上下文
         // 申请License取得的APPID
         // assets目录下License文件名
 
-        FaceSDKManager.getInstance().initialize(call.getApplicationContext(), licenseId,"idl-license.face-android");
+        FaceSDKManager.getInstance().initialize(activity.getApplicationContext(), licenseId,"idl-license.face-android");
 
         // These settings are read, changed and written back to the shared SDK config. The
         // per-request calls then start from these values.
@@ -99,13 +99,13 @@ public class BdFace implements FaceListener, a_2.b_2, h {
         configured = true;
     }
 
-    public void config(JSONObject config, a_2 call, ai callback) {
-        initSdk(call);
+    public void config(JSONObject config, a_2 activity, ai callback) {
+        initSdk(activity);
     }
 
-    public void detect(JSONObject config, a_2 call, ai callback) {
-        initSdk(call);
-        call.ʻ(new a_2.c() {
+    public void detect(JSONObject config, a_2 activity, ai callback) {
+        initSdk(activity);
+        activity.ʻ(new a_2.c() {
             @Override
             public void ʻ(boolean granted) {
                 if (granted) {
@@ -140,18 +140,18 @@ public class BdFace implements FaceListener, a_2.b_2, h {
                     if (width >= 0) {
                         int top = config.optInt("top", -1);
                         int left = config.optInt("left", -1);
-                        showFaceDialog(call, callback, width, top, left, false);
+                        showFaceDialog(activity, callback, width, top, left, false);
                     } else {
-                        startFace(call, callback, FaceDetectActivity.class);
+                        startFace(activity, callback, FaceDetectActivity.class);
                     }
                 }
             }
         }, R.string.plugin_bdface_camera, Manifest.permission.CAMERA);
     }
 
-    public void liveness(JSONObject config, a_2 call, ai callback) {
-        initSdk(call);
-        call.ʻ(new a_2.c() {
+    public void liveness(JSONObject config, a_2 activity, ai callback) {
+        initSdk(activity);
+        activity.ʻ(new a_2.c() {
             @Override
             public void ʻ(boolean granted) {
                 if (granted) {
@@ -215,9 +215,9 @@ public class BdFace implements FaceListener, a_2.b_2, h {
                     if (width >= 0) {
                         int top = config.optInt("top", -1);
                         int left = config.optInt("left", -1);
-                        showFaceDialog(call, callback, width, top, left, true);
+                        showFaceDialog(activity, callback, width, top, left, true);
                     } else {
-                        startFace(call, callback, FaceLivenessActivity.class);
+                        startFace(activity, callback, FaceLivenessActivity.class);
                     }
                 }
             }
@@ -225,19 +225,19 @@ public class BdFace implements FaceListener, a_2.b_2, h {
     }
 
     /**
-     * Stores call and callback so the result handler can deliver the images.
+     * Stores activity and callback so the result handler can deliver the images.
      */
-    private void startFace(a_2 call, ai callback, Class activityClass) {
-        this.call = call;
+    private void startFace(a_2 activity, ai callback, Class activityClass) {
+        this.activity = activity;
         this.callback = callback;
-        call.ʻ(this);
+        activity.ʻ(this);
 
-        Intent intent = new Intent(call, activityClass);
+        Intent intent = new Intent(activity, activityClass);
         // The request code 8011 must match the check in the result handler.
-        call.startActivityForResult(intent, 8011);
+        activity.startActivityForResult(intent, 8011);
     }
 
-    private void showFaceDialog(a_2 call, ai callback, int width, int top, int left, boolean liveness) {
+    private void showFaceDialog(a_2 activity, ai callback, int width, int top, int left, boolean liveness) {
         // On the dialog path, only the callback is stored. The result comes through onCompleted,
         // because this object is the listener.
         this.callback = callback;
@@ -247,14 +247,14 @@ public class BdFace implements FaceListener, a_2.b_2, h {
             detectDialog.setTopLeft(top, left);
             detectDialog.setFaceListener(this);
             detectDialog.setCancelable(false);
-            detectDialog.show(call.getFragmentManager(), "detect");
+            detectDialog.show(activity.getFragmentManager(), "detect");
         } else {
             FaceDetectDialog detectDialog = new FaceDetectDialog();
             detectDialog.setWidth(width);
             detectDialog.setTopLeft(top, left);
             detectDialog.setFaceListener(this);
             detectDialog.setCancelable(false);
-            detectDialog.show(call.getFragmentManager(), "detect");
+            detectDialog.show(activity.getFragmentManager(), "detect");
         }
     }
 
@@ -262,9 +262,9 @@ public class BdFace implements FaceListener, a_2.b_2, h {
     public void ʻ(int requestCode, int resultCode, Intent data) {
         // Results for other request codes are ignored.
         if (requestCode != 8011) return;
-        // Clears the stored call after one result, so a later result is not handled twice.
-        call.ʻ((a_2.b_2)null);
-        call = null;
+        // Clears the stored activity after one result, so a later result is not handled twice.
+        activity.ʻ((a_2.b_2)null);
+        activity = null;
         Collection<String> result = null;
         // 从公共数据中获取图片
         if (resultCode == Activity.RESULT_OK && GlobalValue.faces != null) {
