@@ -130,10 +130,10 @@ public class BdFace implements FaceListener, a_2.b_2, h {
                         FaceDetectRoundView.COLOR_BG = FaceDetectRoundView.COLOR_BG_DEFAULT;
                     }
                     // 设置开启提示音
-                    FaceConfig config2 = FaceSDKManager.getInstance().getFaceConfig();
+                    FaceConfig faceConfig = FaceSDKManager.getInstance().getFaceConfig();
                     // Sound stays on unless the config sets "sound" to false.
-                    config2.setSound(config == null || config.optBoolean("sound", true));
-                    FaceSDKManager.getInstance().setFaceConfig(config2);
+                    faceConfig.setSound(config == null || config.optBoolean("sound", true));
+                    FaceSDKManager.getInstance().setFaceConfig(faceConfig);
                     int width = (config != null ? config.optInt("width", -1) : -1);
                     // A width of 0 or more shows an embedded dialog. A missing top or left is
                     // passed on as -1.
@@ -155,7 +155,7 @@ public class BdFace implements FaceListener, a_2.b_2, h {
             @Override
             public void ʻ(boolean granted) {
                 if (granted) {
-                    FaceConfig config2 = FaceSDKManager.getInstance().getFaceConfig();
+                    FaceConfig faceConfig = FaceSDKManager.getInstance().getFaceConfig();
                     // 设置活体动作：0-眨眼、1-张嘴、2-左摇头、3-右摇头、4-左右摇头、5-抬头、6-低头
                     List<LivenessTypeEnum> list = null;
                     if (config != null && config.has("motion")) {
@@ -192,12 +192,12 @@ public class BdFace implements FaceListener, a_2.b_2, h {
                         }
                     }
                     // 少于两个动作时使用默认动作列表
-                    config2.setLivenessTypeList(list == null || list.size() < 2 ? livenessTypes : list);
+                    faceConfig.setLivenessTypeList(list == null || list.size() < 2 ? livenessTypes : list);
                     // Random order is off unless the config sets "random" to true.
-                    config2.setLivenessRandom(config != null && config.optBoolean("random", false));
+                    faceConfig.setLivenessRandom(config != null && config.optBoolean("random", false));
                     // 设置开启提示音
-                    config2.setSound(config == null || config.optBoolean("sound", true));
-                    FaceSDKManager.getInstance().setFaceConfig(config2);
+                    faceConfig.setSound(config == null || config.optBoolean("sound", true));
+                    FaceSDKManager.getInstance().setFaceConfig(faceConfig);
                     // 设置活体动作的超时时间
                     int timeout = (config != null ? config.optInt("timeout") : 0);
                     FaceEnvironment.TIME_DETECT_MODULE = (timeout < 5 ? 15 : timeout) * 1000L;
@@ -242,12 +242,12 @@ public class BdFace implements FaceListener, a_2.b_2, h {
         // because this object is the listener.
         this.callback = callback;
         if (liveness) {
-            FaceLivenessDialog detectDialog = new FaceLivenessDialog();
-            detectDialog.setWidth(width);
-            detectDialog.setTopLeft(top, left);
-            detectDialog.setFaceListener(this);
-            detectDialog.setCancelable(false);
-            detectDialog.show(activity.getFragmentManager(), "detect");
+            FaceLivenessDialog livenessDialog = new FaceLivenessDialog();
+            livenessDialog.setWidth(width);
+            livenessDialog.setTopLeft(top, left);
+            livenessDialog.setFaceListener(this);
+            livenessDialog.setCancelable(false);
+            livenessDialog.show(activity.getFragmentManager(), "detect");
         } else {
             FaceDetectDialog detectDialog = new FaceDetectDialog();
             detectDialog.setWidth(width);
