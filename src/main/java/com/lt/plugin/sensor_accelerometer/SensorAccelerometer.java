@@ -17,11 +17,11 @@ import org.json.JSONObject;
 public class SensorAccelerometer implements SensorEventListener, y {
     private ai callback = null;
 
-    public void support(JSONObject o, a_2 activity, ai callback) {
-        SensorManager sensorManagerLoc = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+    public void support(JSONObject config, a_2 activity, ai callback) {
+        SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         boolean support = false;
-        if (sensorManagerLoc != null) {
-            Sensor sensor = sensorManagerLoc.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        if (sensorManager != null) {
+            Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
             if (sensor != null) {
                 support = true;
             }
@@ -30,34 +30,34 @@ public class SensorAccelerometer implements SensorEventListener, y {
         ak.ʻ(support, callback);
     }
 
-    public void start(JSONObject o, a_2 activity, ai callback) {
-        SensorManager sensorManagerLoc = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+    public void start(JSONObject config, a_2 activity, ai callback) {
+        SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         // Without a sensor service or accelerometer, start returns without registering or calling
         // the callback.
-        if (sensorManagerLoc == null) {
+        if (sensorManager == null) {
             return;
         }
-        final Sensor sensor = sensorManagerLoc.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        final Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
             return;
         }
         // Unregister first so a repeated start leaves one registration, with the newer callback
         // replacing the older one.
-        sensorManagerLoc.unregisterListener(this, sensor);
+        sensorManager.unregisterListener(this, sensor);
         this.callback = callback;
-        sensorManagerLoc.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        sensorManager.registerListener(this, sensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
-    public void stop(JSONObject o, a_2 activity, ai callback) {
-        SensorManager sensorManagerLoc = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
-        if (sensorManagerLoc == null) {
+    public void stop(JSONObject config, a_2 activity, ai callback) {
+        SensorManager sensorManager = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
+        if (sensorManager == null) {
             return;
         }
-        final Sensor sensor = sensorManagerLoc.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+        final Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         if (sensor == null) {
             return;
         }
-        sensorManagerLoc.unregisterListener(this, sensor);
+        sensorManager.unregisterListener(this, sensor);
         this.callback = null;
     }
 
@@ -79,7 +79,7 @@ public class SensorAccelerometer implements SensorEventListener, y {
     }
 
     @Override
-    public void onAccuracyChanged(Sensor sensor, int i) {
+    public void onAccuracyChanged(Sensor sensor, int accuracy) {
 
     }
 }
